@@ -1,0 +1,33 @@
+package com.galroria.speedmath;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GeneratorFactory {
+
+	public static QuestionGenerator getGenerator(int mScore) {
+		// we are going to use dynamic complexity to generate questions		
+		List<QuestionGenerator> generators = new ArrayList<QuestionGenerator>();
+		
+		generators.add(new SumGenerator(mScore));
+		
+		// there are only basics until a score of 80
+		if (mScore > 80) {
+			generators.add(new SubGenerator(mScore));
+		}
+		
+		// there are only basics until a score of 200
+		if (mScore > 200) {
+			generators.add(new MulGenerator(mScore));
+		}
+		
+		// there are only basics until a score of 400
+		if (mScore > 400) {
+			generators.add(new DivGenerator(mScore));
+		}
+		// Each unlocked operation is equally likely, e.g. one in four above 400. Sum is always
+		// added, so nextInt never receives zero.
+		return generators.get(GameActivity.getRandom().nextInt(generators.size()));
+	}
+
+}
