@@ -1,0 +1,6 @@
+// Stand-in for AndEngine's ITimerCallback: told when a TimerHandler's time is up.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	public void onTimePassed(final TimerHandler pTimerHandler);
+}

@@ -1,0 +1,9 @@
+// Stand-in for AndEngine's TextOptions; the alignment only matters to a renderer.
+package org.andengine.entity.text;
+
+import org.andengine.util.HorizontalAlign;
+
+public class TextOptions {
+	public TextOptions(final HorizontalAlign pHorizontalAlign) {
+	}
+}
