@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +34,40 @@ final class Player {
 		long now = SystemClock.uptimeMillis();
 		renderView.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
 				cameraX * renderView.getWidth() / GameActivity.CAMERA_WIDTH, cameraY * renderView.getHeight() / GameActivity.CAMERA_HEIGHT, 0));
+	}
+
+	/** Taps a point of the bubble that no other bubble covers. */
+	static void tapBubble(GameActivity activity, Question bubble) {
+		Set<Question> bubbles = field(activity, "mQuestions");
+		for (float dy = 8; dy < bubble.getHeight(); dy += 16) {
+			for (float dx = 8; dx < bubble.getWidth(); dx += 16) {
+				float x = bubble.getX() + dx;
+				float y = bubble.getY() + dy;
+				if (x < GameActivity.CAMERA_WIDTH && y < GameActivity.CAMERA_HEIGHT
+						&& bubbles.stream().noneMatch(other -> other != bubble && other.contains(x, y))) {
+					tap(activity, x, y);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("the bubble is covered");
+	}
+
+	/** Taps the bubble that holds the answer, and lets one tick pass. */
+	static void answer(GameActivity activity) {
+		tapBubble(activity, field(activity, "mSelectedQuestion"));
+		idle(0.02);
+	}
+
+	/** Taps a bubble that holds another number. */
+	static void answerWrong(GameActivity activity) {
+		Question selected = field(activity, "mSelectedQuestion");
+		Set<Question> bubbles = field(activity, "mQuestions");
+		tapBubble(activity, bubbles.stream().filter(b -> !b.getResult().equals(selected.getResult())).findFirst().get());
+	}
+
+	static int lives(GameActivity activity) {
+		return field(activity, "mLives");
 	}
 
 	static void idle(double seconds) {
