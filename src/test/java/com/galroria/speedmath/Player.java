@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 
+import org.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
 
 /** Plays GameActivity as a person does: touches on the engine's render view, time on the main Looper. */
@@ -21,6 +23,12 @@ final class Player {
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		idle(0.1);
 		return activity;
+	}
+
+	/** Taps Play on the start screen, and lets one tick pass. */
+	static void play(GameActivity activity) {
+		tap(activity, 160, 400);
+		idle(0.02);
 	}
 
 	static void tap(GameActivity activity, float cameraX, float cameraY) {
@@ -36,21 +44,23 @@ final class Player {
 				cameraX * renderView.getWidth() / GameActivity.CAMERA_WIDTH, cameraY * renderView.getHeight() / GameActivity.CAMERA_HEIGHT, 0));
 	}
 
-	/** Taps a point of the bubble that no other bubble covers. */
+	/** Taps a point of the bubble that no bubble in front of it covers, letting them drift apart if need be. */
 	static void tapBubble(GameActivity activity, Question bubble) {
-		Set<Question> bubbles = field(activity, "mQuestions");
-		for (float dy = 8; dy < bubble.getHeight(); dy += 16) {
-			for (float dx = 8; dx < bubble.getWidth(); dx += 16) {
-				float x = bubble.getX() + dx;
-				float y = bubble.getY() + dy;
-				if (x < GameActivity.CAMERA_WIDTH && y < GameActivity.CAMERA_HEIGHT
-						&& bubbles.stream().noneMatch(other -> other != bubble && other.contains(x, y))) {
-					tap(activity, x, y);
-					return;
+		for (int tries = 0; tries < 100; tries++, idle(0.05)) {
+			List<Sprite> touchAreas = field(field(activity, "mScene"), "mTouchAreas");
+			List<Sprite> inFront = touchAreas.subList(touchAreas.indexOf(bubble) + 1, touchAreas.size());
+			for (float dy = 8; dy < bubble.getHeight(); dy += 16) {
+				for (float dx = 8; dx < bubble.getWidth(); dx += 16) {
+					float x = bubble.getX() + dx;
+					float y = bubble.getY() + dy;
+					if (x < GameActivity.CAMERA_WIDTH && y < GameActivity.CAMERA_HEIGHT && inFront.stream().noneMatch(other -> other.contains(x, y))) {
+						tap(activity, x, y);
+						return;
+					}
 				}
 			}
 		}
-		throw new AssertionError("the bubble is covered");
+		throw new AssertionError("the bubble stays covered");
 	}
 
 	/** Taps the bubble that holds the answer, and lets one tick pass. */

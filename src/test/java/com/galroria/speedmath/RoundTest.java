@@ -34,11 +34,6 @@ public class RoundTest {
 	private final GameActivity activity = Player.start();
 	private final Set<Question> bubbles = field(activity, "mQuestions");
 
-	private void play() {
-		Player.tap(activity, 160, 400);
-		Player.idle(0.02);
-	}
-
 	private Question selected() {
 		return field(activity, "mSelectedQuestion");
 	}
@@ -49,7 +44,7 @@ public class RoundTest {
 
 	@Test
 	public void playStartsARound() {
-		play();
+		Player.play(activity);
 
 		assertSame(field(activity, "mScoreHud"), ((Camera) field(activity, "mCamera")).getHUD());
 		assertEquals("0", text(field(activity, "mScoreText")));
@@ -70,7 +65,7 @@ public class RoundTest {
 
 	@Test
 	public void aRightAnswerScoresAndAWrongOneCostsALife() {
-		play();
+		Player.play(activity);
 		Player.idle(1);
 		assertTrue(countdownBar() < 400);
 		Question answered = selected();
@@ -92,7 +87,7 @@ public class RoundTest {
 
 	@Test
 	public void clearingTheBoardBringsFiveBubblesBonusAndALife() {
-		play();
+		Player.play(activity);
 		for (int i = 0; i < 5; i++) {
 			Player.answer(activity);
 		}
@@ -111,7 +106,7 @@ public class RoundTest {
 
 	@Test
 	public void bubblesSpawnAndTheCountdownTakesLivesUntilTheGameEnds() {
-		play();
+		Player.play(activity);
 		Player.idle(5.1);
 		assertEquals(6, bubbles.size());
 		assertEquals(4.97f, ((TimerHandler) field(activity, "mTimerHandler")).getTimerSeconds(), 1e-4);
@@ -129,7 +124,7 @@ public class RoundTest {
 
 	@Test
 	public void gameOverStoresAHigherScoreAndContinueLeadsBack() {
-		play();
+		Player.play(activity);
 		Player.answer(activity);
 		activity.onBackPressed();
 		Player.idle(0.02);
@@ -155,7 +150,7 @@ public class RoundTest {
 		assertEquals(0f, scoreBox.getX(), 0);
 		assertEquals(480f, scoreBox.getWidth(), 0);
 
-		play();
+		Player.play(activity);
 		activity.onBackPressed();
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getLong("highscore", -1));
 		Player.idle(3.1);
@@ -167,7 +162,7 @@ public class RoundTest {
 
 	@Test
 	public void bubblesAreBox2DBodiesThatDriftInsideTheWalls() {
-		play();
+		Player.play(activity);
 		PhysicsWorld world = field(activity, "mPhysicsWorld");
 		Map<Question, float[]> start = new HashMap<>();
 		for (Question bubble : bubbles) {
