@@ -36,7 +36,7 @@ final class Player {
 		touch(activity, MotionEvent.ACTION_UP, cameraX, cameraY);
 	}
 
-	static void touch(GameActivity activity, int action, float cameraX, float cameraY) {
+	private static void touch(GameActivity activity, int action, float cameraX, float cameraY) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		View renderView = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
