@@ -63,10 +63,12 @@ final class Player {
 		throw new AssertionError("the bubble stays covered");
 	}
 
-	/** Taps the bubble that holds the answer, and lets one tick pass. */
-	static void answer(GameActivity activity) {
-		tapBubble(activity, field(activity, "mSelectedQuestion"));
-		idle(0.02);
+	/** Taps the bubble that holds the answer, letting one tick pass after each tap. */
+	static void answer(GameActivity activity, int times) {
+		for (int i = 0; i < times; i++) {
+			tapBubble(activity, field(activity, "mSelectedQuestion"));
+			idle(0.02);
+		}
 	}
 
 	/** Taps a bubble that holds another number. */

@@ -88,17 +88,13 @@ public class RoundTest {
 	@Test
 	public void clearingTheBoardBringsFiveBubblesBonusAndALife() {
 		Player.play(activity);
-		for (int i = 0; i < 5; i++) {
-			Player.answer(activity);
-		}
+		Player.answer(activity, 5);
 		assertEquals(5, bubbles.size());
 		assertEquals("10", text(field(activity, "mScoreText")));
 		assertEquals(3, lives(activity));
 
 		Player.answerWrong(activity);
-		for (int i = 0; i < 6; i++) {
-			Player.answer(activity);
-		}
+		Player.answer(activity, 6);
 		assertEquals(5, bubbles.size());
 		assertEquals("21", text(field(activity, "mScoreText")));
 		assertEquals(3, lives(activity));
@@ -125,7 +121,7 @@ public class RoundTest {
 	@Test
 	public void gameOverStoresAHigherScoreAndContinueLeadsBack() {
 		Player.play(activity);
-		Player.answer(activity);
+		Player.answer(activity, 1);
 		activity.onBackPressed();
 		Player.idle(0.02);
 		assertTrue(bubbles.isEmpty());

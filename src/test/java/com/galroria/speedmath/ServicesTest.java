@@ -44,12 +44,6 @@ public class ServicesTest {
 		tap(activity, 160, 528);
 	}
 
-	private void answer(int times) {
-		for (int i = 0; i < times; i++) {
-			Player.answer(activity);
-		}
-	}
-
 	private String string(int id) {
 		return activity.getString(id);
 	}
@@ -88,7 +82,7 @@ public class ServicesTest {
 	public void gamesPlayedAndTheFinalScoreGoToPlayGames() {
 		tapHighscore();
 		Player.play(activity);
-		Player.answer(activity);
+		Player.answer(activity, 1);
 		activity.onBackPressed();
 		for (int id : new int[] { R.string.ach_played_10, R.string.ach_played_100, R.string.ach_played_500 }) {
 			assertEquals(1, (int) playGames.mAchievementSteps.get(string(id)));
@@ -100,13 +94,13 @@ public class ServicesTest {
 	public void fiftyRightAnswersInARowUnlockTheStreakAchievement() {
 		tapHighscore();
 		Player.play(activity);
-		answer(49);
+		Player.answer(activity, 49);
 		Player.idle(6);
-		answer(49);
+		Player.answer(activity, 49);
 		Player.answerWrong(activity);
-		answer(49);
+		Player.answer(activity, 49);
 		assertFalse(playGames.mUnlockedAchievements.contains(string(R.string.ach_row_50)));
-		Player.answer(activity);
+		Player.answer(activity, 1);
 		assertTrue(playGames.mUnlockedAchievements.contains(string(R.string.ach_row_50)));
 	}
 

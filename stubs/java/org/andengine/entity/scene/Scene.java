@@ -21,14 +21,13 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private Sprite mBoundTouchArea;
 	private Background mBackground;
-	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public void setBackground(final Background pBackground) {
 		this.mBackground = pBackground;
 	}
 
+	/** Touches go to the touch areas only; the game sets no scene touch listener. */
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
-		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

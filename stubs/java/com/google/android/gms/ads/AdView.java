@@ -10,7 +10,6 @@ public class AdView extends View {
 	private static final int BANNER_HEIGHT_DP = 50;
 
 	private String mAdUnitId;
-	private AdSize mAdSize;
 
 	public AdView(final Context pContext) {
 		super(pContext);
@@ -20,8 +19,8 @@ public class AdView extends View {
 		this.mAdUnitId = pAdUnitId;
 	}
 
+	/** Every banner here is a smart banner: see onMeasure. */
 	public void setAdSize(final AdSize pAdSize) {
-		this.mAdSize = pAdSize;
 	}
 
 	public void loadAd(final AdRequest pAdRequest) {
