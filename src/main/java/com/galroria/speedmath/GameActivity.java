@@ -511,7 +511,9 @@ public class GameActivity extends GBaseGameActivity {
         	@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-				if(pSceneTouchEvent.isActionDown()){
+				// A bubble already queued for removal, as every bubble is once the game stops,
+				// ignores the touch.
+				if(pSceneTouchEvent.isActionDown() && !mQuestionsToRemove.contains(this)){
 
 					// Both outcomes refill the countdown. A wrong answer also spawns an extra
 					// bubble, takes a life and resets the streak.
@@ -620,9 +622,9 @@ public class GameActivity extends GBaseGameActivity {
     ITimerCallback mCountdownCallback = new ITimerCallback(){
 		@Override
 		public void onTimePassed(final TimerHandler pTimerHandler) {
-			// The countdown step runs on the UI thread. Through updateCountdown it can take a life
-			// and end the game from there.
-			runOnUiThread(new Runnable()
+			// The countdown step runs on the update thread, like touches and the other handlers.
+			// Through updateCountdown it can take a life and end the game from there.
+			runOnUpdateThread(new Runnable()
 			{
 				public void run() 
 				{
@@ -723,10 +725,17 @@ public class GameActivity extends GBaseGameActivity {
 	{
 		// A running game is told apart from the game-over screen by the score bar's X: stopGame
 		// moves it to 20 and the continue click moves it back to 0. Back is therefore ignored on
-		// the game-over screen and only leaves the activity from the start HUD.
+		// the game-over screen and only leaves the activity from the start HUD. The game stops on
+		// the update thread, once, even when back is pressed again before it runs.
 		if(mCamera.getHUD() == mScoreHud && mScoreRectangle.getX() == 0)
 		{
-			stopGame();
+			runOnUpdateThread(new Runnable()
+			{
+				public void run() 
+				{
+					if(mScoreRectangle.getX() == 0) stopGame();
+				}
+			});
 		} else if(mCamera.getHUD() == mStartHud)
 		{
 			super.onBackPressed();

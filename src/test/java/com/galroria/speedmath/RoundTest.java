@@ -66,7 +66,7 @@ public class RoundTest {
 	@Test
 	public void aRightAnswerScoresAndAWrongOneCostsALife() {
 		Player.play(activity);
-		Player.idle(1);
+		Player.idle(1.1);
 		assertTrue(countdownBar() < 400);
 		Question answered = selected();
 		Player.tapBubble(activity, answered);
@@ -119,11 +119,28 @@ public class RoundTest {
 	}
 
 	@Test
+	public void tapsAfterTheLastLifeIsLostChangeNothing() {
+		Player.play(activity);
+		for (int i = 0; i < 3; i++) {
+			Player.answerWrong(activity);
+		}
+		List<Sprite> touchAreas = field(field(activity, "mScene"), "mTouchAreas");
+		Sprite newest = touchAreas.get(touchAreas.size() - 1);
+		Player.tap(activity, newest.getX() + 32, newest.getY() + 32);
+		Player.idle(0.04);
+		assertEquals(0, lives(activity));
+		assertEquals("0", text(field(activity, "mScoreText")));
+		assertTrue(bubbles.isEmpty());
+		assertEquals(440f, ((Entity) field(activity, "mScoreRectangle")).getWidth(), 0);
+	}
+
+	@Test
 	public void gameOverStoresAHigherScoreAndContinueLeadsBack() {
 		Player.play(activity);
 		Player.answer(activity, 1);
 		activity.onBackPressed();
-		Player.idle(0.02);
+		activity.onBackPressed();
+		Player.idle(0.04);
 		assertTrue(bubbles.isEmpty());
 		assertTrue(((List<?>) field(field(activity, "mScene"), "mChildren")).stream().noneMatch(child -> child instanceof Question));
 		Entity scoreBox = field(activity, "mScoreRectangle");

@@ -84,6 +84,7 @@ public class ServicesTest {
 		Player.play(activity);
 		Player.answer(activity, 1);
 		activity.onBackPressed();
+		Player.idle(0.02);
 		for (int id : new int[] { R.string.ach_played_10, R.string.ach_played_100, R.string.ach_played_500 }) {
 			assertEquals(1, (int) playGames.mAchievementSteps.get(string(id)));
 		}
@@ -139,6 +140,7 @@ public class ServicesTest {
 		tapHighscore();
 		Player.play(activity);
 		activity.onBackPressed();
+		Player.idle(0.02);
 		controller.pause().stop();
 
 		String hit = "UA-00000000-0 {hit=event, category=";
