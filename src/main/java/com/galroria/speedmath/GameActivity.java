@@ -579,13 +579,12 @@ public class GameActivity extends GBaseGameActivity {
         	removeQuestions(true);
 
         	try{
-		        @SuppressWarnings("rawtypes")
-				Iterator localIterator = mPhysicsWorld.getBodies();
-		        while (localIterator.hasNext())
+		        Iterator<Body> bodies = mPhysicsWorld.getBodies();
+		        while (bodies.hasNext())
 		        {
-		          Body localBody = (Body)localIterator.next();
+		          Body body = bodies.next();
 		          // Spin is cancelled every frame so the bubbles never rotate.
-		          localBody.setAngularVelocity(0.0F);
+		          body.setAngularVelocity(0.0f);
 		        }
         	} catch(Exception e){
         		// ignored
