@@ -895,7 +895,7 @@ public class GameActivity extends GBaseGameActivity {
             final FrameLayout frameLayout = new FrameLayout(this);
              
             // Create FrameLayout.LayoutParams
-            final FrameLayout.LayoutParams frameLayoutLayoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
+            final FrameLayout.LayoutParams frameLayoutLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
              
         	mAdView = new AdView(this);
             mAdView.setBackgroundColor(Color.BLACK);
@@ -914,17 +914,17 @@ public class GameActivity extends GBaseGameActivity {
             mRenderSurfaceView = new RenderSurfaceView(this);
             mRenderSurfaceView.setRenderer(mEngine, this);
              
-            final android.widget.FrameLayout.LayoutParams superLayout = GBaseGameActivity.createSurfaceViewLayoutParams();
+            final FrameLayout.LayoutParams superLayout = GBaseGameActivity.createSurfaceViewLayoutParams();
 
-            final FrameLayout.LayoutParams RenderSurfaceViewLayoutParams = new FrameLayout.LayoutParams(
+            final FrameLayout.LayoutParams renderSurfaceViewLayoutParams = new FrameLayout.LayoutParams(
                             superLayout.width, superLayout.height);
              
             // Add the views to the framelayout
-            frameLayout.addView(mRenderSurfaceView, RenderSurfaceViewLayoutParams); 
+            frameLayout.addView(mRenderSurfaceView, renderSurfaceViewLayoutParams); 
             frameLayout.addView(mAdView, adViewLayoutParams);
              
             // Set the contentview to be the frameLayout
-            this.setContentView(frameLayout, frameLayoutLayoutParams1);
+            this.setContentView(frameLayout, frameLayoutLayoutParams);
     }
     
     private void sendEvent(String category, String action, String label, Long value)
