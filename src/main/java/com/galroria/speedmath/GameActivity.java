@@ -308,10 +308,10 @@ public class GameActivity extends GBaseGameActivity {
     public EngineOptions onCreateEngineOptions() {
         mCamera = new Camera(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 
-        final EngineOptions engine = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), this.mCamera);
-        engine.getAudioOptions().setNeedsSound(true);
+        final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), this.mCamera);
+        engineOptions.getAudioOptions().setNeedsSound(true);
         
-        return engine;
+        return engineOptions;
     }
 
     private TextureRegion createTexture(int width, int height, String name)
@@ -565,7 +565,7 @@ public class GameActivity extends GBaseGameActivity {
         mScene.attachChild(question);
         mScene.registerTouchArea(question);
         
-        PhysicsConnector physicsConnector = new PhysicsConnector(question, body, true, true){};
+        PhysicsConnector physicsConnector = new PhysicsConnector(question, body, true, true);
         mPhysicsWorld.registerPhysicsConnector(physicsConnector);  
 
         mQuestions.add(question);
