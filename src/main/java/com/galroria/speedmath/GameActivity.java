@@ -90,8 +90,7 @@ public class GameActivity extends GBaseGameActivity {
     // Fields
     // ===========================================================
 
-    @SuppressWarnings("unused")
-	private Texture mDroidFontTexture;
+	private Texture mFontTexture;
 
     private Camera mCamera;
 
@@ -367,10 +366,10 @@ public class GameActivity extends GBaseGameActivity {
     	// Set the font base path
     	FontFactory.setAssetBasePath("fnt/");
 
-    	this.mDroidFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+    	this.mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
     	// The font is size 40, antialiased and white, and is shared statically by every Text in
     	// this activity.
-    	GameActivity.FONT = FontFactory.createFromAsset(this.getFontManager(), this.mDroidFontTexture, this.getAssets(), "Action_Man.ttf", 40, true, org.andengine.util.color.Color.WHITE.getARGBPackedInt());
+    	GameActivity.FONT = FontFactory.createFromAsset(this.getFontManager(), this.mFontTexture, this.getAssets(), "Action_Man.ttf", 40, true, org.andengine.util.color.Color.WHITE.getARGBPackedInt());
     	GameActivity.FONT.load();
     }
 
